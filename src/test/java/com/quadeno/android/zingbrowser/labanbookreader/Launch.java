@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,9 +88,8 @@ public class Launch {
         if (screen instanceof ListActivity) {
             final ListView list = ((ListActivity) screen).getListView();
             for (int i = 0; i < list.getCount(); i++) {
-                final View row = list.getAdapter().getView(i, null, list);
-                if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
-                    list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                if (name.equals(rowText(list, i))) {
+                    list.performItemClick(null, i, list.getItemIdAtPosition(i));
                     return true;
                 }
             }
@@ -112,10 +110,15 @@ public class Launch {
         System.out.println("== " + screen.getTitle());
         if (screen instanceof ListActivity) {
             final ListView list = ((ListActivity) screen).getListView();
-            final ListAdapter adapter = list.getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                System.out.println(((TextView) adapter.getView(i, null, list).findViewById(R.id.name)).getText());
+            for (int i = 0; i < list.getCount(); i++) {
+                System.out.println(rowText(list, i));
             }
         }
+    }
+
+    /** The text that the list's row at position shows. */
+    private static String rowText(ListView list, int position) {
+        final View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.name)).getText().toString();
     }
 }

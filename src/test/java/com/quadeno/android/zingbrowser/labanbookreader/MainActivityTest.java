@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class MainActivityTest {
         final ListView list = chooser.getListView();
         final List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            final android.view.View row = list.getAdapter().getView(i, null, list);
+            final View row = list.getAdapter().getView(i, null, list);
             final ImageView icon = row.findViewById(R.id.icon);
             rows.add(shadowOf(icon.getDrawable()).getCreatedFromResId() + " "
                     + ((TextView) row.findViewById(R.id.name)).getText());

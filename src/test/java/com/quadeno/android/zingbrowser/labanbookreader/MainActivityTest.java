@@ -69,13 +69,13 @@ public class MainActivityTest {
 
     @Test
     public void browsesIntoAFolderAndUpAgain() {
+        final List<String> top = rows();
         tap(1);
         assertEquals(Arrays.asList(
                 R.drawable.icon_up_folder + " Up one level",
                 R.drawable.icon_epub + " inner.epub"), rows());
         tap(0);
-        assertEquals(4, rows().size());
-        assertEquals(R.drawable.icon_folder + " comics", rows().get(0));
+        assertEquals(top, rows());
     }
 
     @Test
